@@ -9,7 +9,7 @@ final class PermutationRound implements BlockCipher {
 
 	/**
 	 * The reference is stored as given, not copied. A null here only shows up as a
-	 * NullPointerException on the first field read in apply.
+	 * NullPointerException on the first field read in process.
 	 */
 	PermutationRound(final CipherState cipherState) {
 		state = cipherState;
@@ -17,7 +17,7 @@ final class PermutationRound implements BlockCipher {
 
 	// Mixes the shared state words in place; neither byte array is read or written here.
 	@Override
-	public final void apply(final byte[] input, final byte[] output) {
+	public final void process(final byte[] input, final byte[] output) {
 		// Only &, |, ^ and ~ are used here, with no shifts or arithmetic. Each bit of every field
 		// therefore depends only on the same bit of the inputs, and nothing can overflow. The
 		// statements must stay in this order, because many fields are reused as scratch and later
@@ -74,7 +74,7 @@ final class PermutationRound implements BlockCipher {
 		state.cE = state.N & ~state.cC;
 		state.cE = state.F ^ state.cE;
 		state.cF = state.cC ^ state.N;
-		// y is updated near the end of this method, so this reads the value y had when apply was
+		// y is updated near the end of this method, so this reads the value y had when process was
 		// entered.
 		state.bP = state.y ^ state.bP;
 		state.cG = state.bP & state.bT;
