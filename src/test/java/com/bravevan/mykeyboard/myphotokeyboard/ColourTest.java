@@ -4,7 +4,6 @@ import static com.bravevan.mykeyboard.myphotokeyboard.EditorHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -82,7 +81,6 @@ final class EditorHelper {
 	}
 
 	static int visibility(ChoosePhotoActivity editor, int id) {
-		View view = editor.findViewById(id);
-		return view.getVisibility();
+		return editor.findViewById(id).getVisibility();
 	}
 }

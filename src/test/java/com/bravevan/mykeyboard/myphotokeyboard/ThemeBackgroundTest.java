@@ -12,7 +12,9 @@ import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -102,10 +104,10 @@ public class ThemeBackgroundTest {
 		return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
 	}
 
-	private static int pixelOf(android.graphics.drawable.Drawable drawable) {
+	private static int pixelOf(Drawable drawable) {
 		Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
 		drawable.setBounds(0, 0, 24, 24);
-		drawable.draw(new android.graphics.Canvas(bitmap));
+		drawable.draw(new Canvas(bitmap));
 		return bitmap.getPixel(12, 12);
 	}
 
