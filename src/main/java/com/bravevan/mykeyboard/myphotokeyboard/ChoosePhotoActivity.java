@@ -827,9 +827,9 @@ public class ChoosePhotoActivity extends Activity {
 
 		// One keyBackgroundDrawable instance is set on every key, so this single alpha call
 		// changes the transparency of all keys at once.
-		keyBackgroundDrawable.setAlpha(AppSettings.keyTransparency);	
-		// barDrawable stays null when the external theme lookup in onCreate threw. The catch keeps
-		// the rest of the restyle from aborting in that case.
+		if(keyBackgroundDrawable != null) keyBackgroundDrawable.setAlpha(AppSettings.keyTransparency);	
+		// Either drawable stays null when the external theme lookup in onCreate threw. The check and
+		// the catch keep the rest of the restyle from aborting in that case.
 		try{
 			barDrawable.setAlpha(AppSettings.topTransparency);
 		}catch(Exception e){
@@ -984,6 +984,7 @@ public class ChoosePhotoActivity extends Activity {
 					AsyncTask<Void, Void, Void> processPickedImageTask = new AsyncTask<Void, Void, Void>() {
 
 						ProgressDialog progressDialog;
+						boolean loadFailed;
 
 						@Override
 						protected Void doInBackground(Void... params) {
@@ -998,7 +999,7 @@ public class ChoosePhotoActivity extends Activity {
 								try {
 									pickedImageFilePath = AppSettings.getImagePathFallback(getApplicationContext(), pickedImageUri);
 								} catch(Exception ex) {
-									Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_LONG).show();
+									loadFailed = true;
 								}
 							}
 
@@ -1017,16 +1018,19 @@ public class ChoosePhotoActivity extends Activity {
 								File photoFile = new File(pickedImageFilePath);
 								Bitmap pickedImageBitmap = BitmapFactory.decodeFile(pickedImageFilePath, o);
 								pickedImageBitmap = correctOrientation(photoFile, pickedImageBitmap);
+								if(pickedImageBitmap == null) throw new IOException("Image could not be decoded");
 
 								// The processed gallery image is written over tempPhotoFile as a
-								// JPEG at quality 100. Any failure in this block is swallowed, and
-								// onPostExecute still opens the crop screen.
+								// JPEG at quality 100. Any failure in this block is marked, and
+								// onPostExecute then shows it instead of opening the crop screen.
 								FileOutputStream fos = new FileOutputStream(tempPhotoFile);
 								pickedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 								fos.flush();
 								fos.close();
 
-							} catch(Exception ex) {}
+							} catch(Exception ex) {
+								loadFailed = true;
+							}
 
 							return null;
 						}
@@ -1035,6 +1039,10 @@ public class ChoosePhotoActivity extends Activity {
 						protected void onPostExecute(Void result) {
 
 							progressDialog.dismiss();
+							if(loadFailed) {
+								Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_LONG).show();
+								return;
+							}
 
 							Intent cropIntent = new Intent(ChoosePhotoActivity.this, CropActivity.class);
 							// "flg" carries the current orientation to the crop screen.
@@ -1067,6 +1075,7 @@ public class ChoosePhotoActivity extends Activity {
 					AsyncTask<Void, Void, Void> processCapturedPhotoTask = new AsyncTask<Void, Void, Void>() {
 
 						ProgressDialog progressDialog;
+						boolean loadFailed;
 
 						@Override
 						protected Void doInBackground(Void... params) {
@@ -1085,6 +1094,7 @@ public class ChoosePhotoActivity extends Activity {
 
 								Bitmap imageBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), o);
 								imageBitmap = correctOrientation(tempPhotoFile, imageBitmap);
+								if(imageBitmap == null) throw new IOException("Photo could not be decoded");
 
 								FileOutputStream fos = new FileOutputStream(tempPhotoFile);
 								imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1093,6 +1103,7 @@ public class ChoosePhotoActivity extends Activity {
 
 							} catch(Exception e) {
 								e.printStackTrace();
+								loadFailed = true;
 							}
 							return null;
 						}
@@ -1100,6 +1111,10 @@ public class ChoosePhotoActivity extends Activity {
 						@Override
 						protected void onPostExecute(Void result) {
 							progressDialog.dismiss();
+							if(loadFailed) {
+								Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_LONG).show();
+								return;
+							}
 
 							Intent cropIntent = new Intent(ChoosePhotoActivity.this, CropActivity.class);
 							cropIntent.putExtra("flg", isLandscape);

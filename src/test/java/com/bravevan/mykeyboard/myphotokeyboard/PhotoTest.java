@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,6 +28,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 
@@ -144,6 +148,23 @@ public class PhotoTest {
 		assertNull(shadowOf(editor).getNextStartedActivityForResult());
 		assertNull(BitmapFactory.decodeFile(new File(context.getFilesDir(), "keyboard_image.png").getPath()));
 		assertFalse(AppSettings.isPhotoSet);
+	}
+
+	@Test
+	public void pickThatCannotBeLoadedShowsTheFailureAndOpensNoCrop() throws Exception {
+		File notAPhoto = new File(context.getCacheDir(), "notes.jpg");
+		Files.write(notAPhoto.toPath(), "not a photo".getBytes());
+		ChoosePhotoActivity editor = openEditor();
+		idle(3);
+		for (Intent picked : new Intent[] {new Intent(), new Intent().setData(Uri.fromFile(notAPhoto))}) {
+			ShadowToast.reset();
+			IntentForResult pick = choosePhotoSource(editor, 1);
+			shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			waitFor(() -> !progress.isShowing());
+			assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(editor).getNextStartedActivityForResult());
+		}
 	}
 
 	@Test

@@ -89,6 +89,16 @@ public class ThemeBackgroundTest {
 		assertEquals(themePixel("keyboard_bg7"), apply(editor, "keyboard_image.png").getPixel(360, 210));
 	}
 
+	@Test
+	public void missingThemePackageLeavesTheKeysPlainAndTheEditorRunning() {
+		AppSettings.useExternalTheme = true;
+		AppSettings.themePackage = "org.example.removedtheme";
+		ChoosePhotoActivity editor = openEditor();
+		idle(3);
+		assertNull(editor.findViewById(R.id.key_button_01).getBackground());
+		assertFalse(editor.isFinishing());
+	}
+
 	/** Presses "Apply", lets ThemeBackgroundTask finish, and returns the image the preview shows. */
 	private Bitmap apply(ChoosePhotoActivity editor, String imageName) throws InterruptedException {
 		editor.findViewById(R.id.apply_button).performClick();
