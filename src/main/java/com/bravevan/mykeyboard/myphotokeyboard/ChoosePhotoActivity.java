@@ -720,15 +720,15 @@ public class ChoosePhotoActivity extends Activity {
 
 		// The drawables are fetched again on every call, so each color filter below starts from a
 		// freshly loaded icon.
-		photoButtonDrawable = (Drawable) getResources().getDrawable(2131165780);
-		buttonIconDrawable = (Drawable) getResources().getDrawable(2131166426);
-		pIconDrawable = (Drawable) getResources().getDrawable(2131165871);
-		shareIconDrawable = (Drawable) getResources().getDrawable(2131167024);
+		photoButtonDrawable = getResources().getDrawable(2131165780);
+		buttonIconDrawable = getResources().getDrawable(2131166426);
+		pIconDrawable = getResources().getDrawable(2131165871);
+		shareIconDrawable = getResources().getDrawable(2131167024);
 
-		previewFrameDrawable = (Drawable) getResources().getDrawable(2131165558);
-		headerDrawable = (Drawable) getResources().getDrawable(2131165546);
-		photoFrameDrawable = (Drawable) getResources().getDrawable(2131165567);
-		bottomDrawable = (Drawable) getResources().getDrawable(2131165551);
+		previewFrameDrawable = getResources().getDrawable(2131165558);
+		headerDrawable = getResources().getDrawable(2131165546);
+		photoFrameDrawable = getResources().getDrawable(2131165567);
+		bottomDrawable = getResources().getDrawable(2131165551);
 
 		sampleLabel20.setTypeface(currentTypeface);		
 		sampleLabel26.setTypeface(currentTypeface);
@@ -1469,7 +1469,7 @@ public class ChoosePhotoActivity extends Activity {
 		try {
 			int folderPosition = prefs.getInt("folderPosition",0);
 			int themeNoTmp = prefs.getInt("theme_no" ,0);
-			int pos = Integer.parseInt(String.valueOf((folderPosition+1)+themeNoTmp));
+			int pos = (folderPosition+1)+themeNoTmp;
 
 			if (pos<17){
 				themePosition = (pos-10);	   
@@ -1499,7 +1499,7 @@ public class ChoosePhotoActivity extends Activity {
 
 				int drawableResIDkey = res.getIdentifier("key_unpresed"+themeNo, "drawable", packName);
 				keyUnpressedDrawable = (NinePatchDrawable) res.getDrawable(drawableResIDkey);
-				keyBackgroundDrawable = (NinePatchDrawable) keyUnpressedDrawable;
+				keyBackgroundDrawable = keyUnpressedDrawable;
 
 			}catch(Exception e){}
 
