@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ public class AppSettings extends Application {
 
 	// The daily reminder falls a day after the editor was left, at reminderHour, with
 	// reminderAltMinute set over reminderMinute.
-	public static final long reminderInterval = 1000 * 60 * 60 * 24;
+	public static final long reminderInterval = AlarmManager.INTERVAL_DAY;
 	public static final int reminderHour = 20, reminderMinute = 0, reminderAltMinute = 30;
 
 	// The keyboard's shape in pixels, the same for a cropped photo and a theme background.
@@ -67,7 +68,7 @@ public class AppSettings extends Application {
 		appDataDir = getExternalFilesDir(null).getAbsolutePath();
 
 		// The keys are those the editor writes.
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		fontIndex = prefs.getInt("fontIndex", 0);
 		textColor = prefs.getInt("textColorCode", Color.WHITE);
 		isColorCodeChange = prefs.getBoolean("isColorCodeChange", false);

@@ -1244,8 +1244,7 @@ public class ChoosePhotoActivity extends Activity {
 	@Override
 	public void onBackPressed() {  
 
-		// -1 is RESULT_OK.
-		this.setResult(-1);
+		this.setResult(RESULT_OK);
 
 		if(fromNotification) {
 
@@ -1272,9 +1271,8 @@ public class ChoosePhotoActivity extends Activity {
 			// day is replaced.
 			cal.set(Calendar.MINUTE, AppSettings.reminderAltMinute);
 
-			// Repeats every 86,400,000 ms (1000*60*60*24), which is once a day, starting at the
-			// calendar time built above.
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP , cal.getTimeInMillis(), 1000*60*60*24, pendingIntent);
+			// Repeats once a day, starting at the calendar time built above.
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP , cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 			startActivity(new Intent(getApplicationContext(), StartActivity.class));			
 		}
 
@@ -1336,7 +1334,7 @@ public class ChoosePhotoActivity extends Activity {
 
 		String state = Environment.getExternalStorageState(); 	
 
-		prefs = getSharedPreferences(AppSettings.PREFS_NAME, 0);
+		prefs = getSharedPreferences(AppSettings.PREFS_NAME, MODE_PRIVATE);
 		editor = prefs.edit();
 
 		// The temporary photo goes to external storage when it is mounted and to app-private
@@ -1689,7 +1687,7 @@ public class ChoosePhotoActivity extends Activity {
 			cal.set(Calendar.MINUTE, AppSettings.reminderMinute);
 			cal.set(Calendar.MINUTE, AppSettings.reminderAltMinute);
 
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP , cal.getTimeInMillis(), 1000*60*60*24, pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP , cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 
 		System.gc();

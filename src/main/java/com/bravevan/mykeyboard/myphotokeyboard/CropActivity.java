@@ -42,7 +42,7 @@ public class CropActivity extends Activity {
 					return;
 				}
 
-				SharedPreferences.Editor editor = getSharedPreferences(AppSettings.PREFS_NAME, 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(AppSettings.PREFS_NAME, MODE_PRIVATE).edit();
 				if (landscape) {
 					AppSettings.isLandscapePhotoSet = true;
 					editor.putBoolean("isLandScapePhotoSet", true);

@@ -30,7 +30,7 @@ public class FontSetActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView listView, View view, int position, long id) {
 		AppSettings.fontIndex = position;
-		getSharedPreferences(AppSettings.PREFS_NAME, 0).edit().putInt("fontIndex", position).commit();
+		getSharedPreferences(AppSettings.PREFS_NAME, MODE_PRIVATE).edit().putInt("fontIndex", position).commit();
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -40,7 +40,7 @@ public class StartActivity extends Activity {
 		// The first reminder comes five minutes on, until the editor opened from a reminder saves
 		// "fiveMinNoti" false and sets the daily one. It uses the PendingIntent that the editor
 		// cancels.
-		if (getSharedPreferences(AppSettings.PREFS_NAME, 0).getBoolean("fiveMinNoti", true)) {
+		if (getSharedPreferences(AppSettings.PREFS_NAME, MODE_PRIVATE).getBoolean("fiveMinNoti", true)) {
 			PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),
 					0, new Intent(getApplicationContext(), NotificationService.class), 0);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);

@@ -4,6 +4,7 @@ import static com.bravevan.mykeyboard.myphotokeyboard.EditorHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -50,7 +51,7 @@ public class ColourTest {
 
 	@Test
 	public void textColourStartsFromTheSavedOneAndRecoloursLabelsAndIcons() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREFS_NAME, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putInt("textColorCode", 0xFF336699).commit();
 		restartApp();
 		ChoosePhotoActivity editor = openEditor();

@@ -36,7 +36,7 @@ import unnamed.AppSettings;
 public class EditorTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+	private final SharedPreferences prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE);
 
 	@Test
 	public void savedSettingsStyleTheEditorUnderTheProgressDialog() {

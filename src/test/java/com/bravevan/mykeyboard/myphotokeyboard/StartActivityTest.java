@@ -68,14 +68,14 @@ public class StartActivityTest {
 		long leftAt = System.currentTimeMillis();
 		editor.findViewById(R.id.back_button).performClick();
 		assertEquals(StartActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(context.getSharedPreferences(AppSettings.PREFS_NAME, 0).getBoolean("fiveMinNoti", true));
+		assertFalse(context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("fiveMinNoti", true));
 		Calendar daily = Calendar.getInstance();
 		daily.setTimeInMillis(leftAt + AppSettings.reminderInterval);
 		daily.set(Calendar.HOUR_OF_DAY, AppSettings.reminderHour);
 		daily.set(Calendar.MINUTE, AppSettings.reminderAltMinute);
 		ScheduledAlarm dailyReminder = shadowOf(alarmManager).getNextScheduledAlarm();
 		assertEquals(daily.getTimeInMillis(), dailyReminder.getTriggerAtMs(), 1000);
-		assertEquals(1000 * 60 * 60 * 24, dailyReminder.getIntervalMs());
+		assertEquals(AlarmManager.INTERVAL_DAY, dailyReminder.getIntervalMs());
 		assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
 
 		Robolectric.buildActivity(StartActivity.class).setup();
@@ -92,7 +92,7 @@ public class StartActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		assertEquals(StartActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
-		assertTrue(context.getSharedPreferences(AppSettings.PREFS_NAME, 0).getBoolean("fiveMinNoti", true));
+		assertTrue(context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("fiveMinNoti", true));
 	}
 
 	private static void savePicture(Activity activity, String path) throws Exception {

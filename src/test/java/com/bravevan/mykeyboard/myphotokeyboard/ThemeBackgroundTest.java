@@ -35,7 +35,7 @@ import unnamed.AppSettings;
 public class ThemeBackgroundTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+	private final SharedPreferences prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE);
 
 	@After
 	public void useBuiltInThemes() {
